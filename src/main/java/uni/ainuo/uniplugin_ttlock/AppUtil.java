@@ -6,6 +6,9 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.fastjson.JSONObject;
+import com.ttlock.bl.sdk.entity.ValidityInfo;
+
 public class AppUtil {
 
     public static final int REQUEST_PERMISSION_REQ_CODE = 0x01;
@@ -43,5 +46,18 @@ public class AppUtil {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Builds the validity period from the JS options; with null options the default ValidityInfo
+     * is returned, and missing startDate or endDate keys read as 0.
+     */
+    public static ValidityInfo options2ValidityInfo(JSONObject options) {
+        ValidityInfo validityInfo = new ValidityInfo();
+        if (options != null) {
+            validityInfo.setStartDate(options.getLongValue("startDate"));
+            validityInfo.setEndDate(options.getLongValue("endDate"));
+        }
+        return validityInfo;
     }
 }

@@ -91,6 +91,7 @@ public class TTLockModule extends UniModule {
    */
   private static HashMap<String, ExtendedBluetoothDevice> mCachedDevice = new HashMap<>();
   private List<String> permissions = new ArrayList<>();
+  private final WifiHandler wifiHandler = new WifiHandler(this);
 
   /**
    * 返回错误
@@ -190,6 +191,7 @@ public class TTLockModule extends UniModule {
     String[] requiredPermissions = AppUtil.isAndroid12OrOver() ? (new String[] {
       Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN}) : new String[] {
       Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    permissions.clear();
     // The number 1002 is the request code used for this permission request.
     PermissionUtil.requestSystemPermissions((Activity) mUniSDKInstance.getContext(), requiredPermissions,
       1002, new PermissionUtil.Request() {
@@ -1335,18 +1337,7 @@ public class TTLockModule extends UniModule {
    */
   @UniJSMethod(uiThread = true)
   public void configWifi(String lockData, String ssid, String pwd, final UniJSCallback uniJSCallback) {
-    TTLockClient.getDefault().configWifi(lockData, ssid, pwd, new ConfigWifiCallback() {
-      @Override
-      public void onConfigWifiSuccess() {
-        JSONObject data = new JSONObject();
-        makeSuccess(uniJSCallback, data);
-      }
-
-      @Override
-      public void onFail(LockError lockError) {
-        makeError(uniJSCallback, lockError);
-      }
-    });
+    wifiHandler.configWifi(lockData, ssid, pwd, uniJSCallback);
   }
 
   /**
@@ -1358,20 +1349,9 @@ public class TTLockModule extends UniModule {
    */
   @UniJSMethod(uiThread = true)
   public void configServer(String lockData, String port, String ip, final UniJSCallback uniJSCallback) {
-    // The port arrives as a string. A non-numeric value throws NumberFormatException before the
-    // lock is contacted.
-    TTLockClient.getDefault().configServer(lockData, Integer.parseInt(port), ip, new ConfigServerCallback() {
-      @Override
-      public void onConfigServerSuccess() {
-        JSONObject data = new JSONObject();
-        makeSuccess(uniJSCallback, data);
-      }
-
-      @Override
-      public void onFail(LockError lockError) {
-        makeError(uniJSCallback, lockError);
-      }
-    });
+    // The handler passes ip, port and lockData in the order that the SDK takes them. A port that is
+    // not numeric throws NumberFormatException there, before the lock is contacted.
+    wifiHandler.configServer(ip, port, lockData, uniJSCallback);
   }
 
   /**

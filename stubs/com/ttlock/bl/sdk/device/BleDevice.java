@@ -1,0 +1,29 @@
+package com.ttlock.bl.sdk.device;
+
+import android.bluetooth.BluetoothDevice;
+
+/** Stand-in for TTLock's SDK, which is not served (see README): a device that a scan saw, or one named by its MAC. */
+public class BleDevice {
+
+    private final String address;
+    private final String name;
+    private final int rssi;
+
+    public BleDevice(BluetoothDevice device, String name, int rssi) {
+        this.address = device.getAddress();
+        this.name = name;
+        this.rssi = rssi;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getRssi() {
+        return rssi;
+    }
+}
