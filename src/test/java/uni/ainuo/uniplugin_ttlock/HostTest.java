@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.function.Consumer;
 
 /** The modules set up as the example host sets them up, with no device within range. */
@@ -34,8 +36,9 @@ public abstract class HostTest {
     public void startPhone() {
         Nearby.devices.clear();
         activity = ExampleHost.startPhone();
-        module = ExampleHost.register(new TTLockModule(), activity, (name, params) -> events.add(name + " " + JSON.toJSONString(params)));
-        gateModule = ExampleHost.register(new TTLockGateModule(), activity, (name, params) -> events.add(name + " " + JSON.toJSONString(params)));
+        BiConsumer<String, Map<String, Object>> fired = (name, params) -> events.add(name + " " + JSON.toJSONString(params));
+        module = ExampleHost.register(new TTLockModule(), activity, fired);
+        gateModule = ExampleHost.register(new TTLockGateModule(), activity, fired);
         module.prepareBTService();
     }
 
