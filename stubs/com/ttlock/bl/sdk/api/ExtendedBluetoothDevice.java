@@ -1,16 +1,15 @@
 package com.ttlock.bl.sdk.api;
 
+import com.ttlock.bl.sdk.device.BleDevice;
+
 import devices.Nearby;
 
 /**
  * Stand-in for TTLock's SDK, which is not served (see README): a lock or gateway as one scan saw
  * it advertise itself.
  */
-public class ExtendedBluetoothDevice {
+public class ExtendedBluetoothDevice extends BleDevice {
 
-    private final String address;
-    private final String name;
-    private final int rssi;
     private final int batteryCapacity;
     private boolean settingMode;
     private boolean touch;
@@ -19,9 +18,7 @@ public class ExtendedBluetoothDevice {
     private int gatewayType;
 
     public ExtendedBluetoothDevice(Nearby.Device device) {
-        address = device.mac;
-        name = device.name;
-        rssi = device.rssi;
+        super(device.mac, device.name, device.rssi);
         batteryCapacity = device.battery;
         if (device instanceof Nearby.Lock) {
             Nearby.Lock lock = (Nearby.Lock) device;
@@ -32,18 +29,6 @@ public class ExtendedBluetoothDevice {
         } else if (device instanceof Nearby.Gateway) {
             gatewayType = ((Nearby.Gateway) device).type;
         }
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public int getRssi() {
-        return rssi;
     }
 
     public int getBatteryCapacity() {

@@ -10,7 +10,11 @@ public class BleDevice {
     private final int rssi;
 
     public BleDevice(BluetoothDevice device, String name, int rssi) {
-        this.address = device.getAddress();
+        this(device.getAddress(), name, rssi);
+    }
+
+    public BleDevice(String address, String name, int rssi) {
+        this.address = address;
         this.name = name;
         this.rssi = rssi;
     }
