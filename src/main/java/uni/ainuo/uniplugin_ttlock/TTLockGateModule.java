@@ -182,10 +182,11 @@ public class TTLockGateModule extends UniModule {
     @UniJSMethod(uiThread = true)
     public void connectGateway(String gatewayMac, UniJSCallback callback) {
         // Only gateways seen by startScanGateway in this process can be connected; an unknown or
-        // empty MAC is reported through the success path with errorCode -1.
+        // empty MAC is reported through the success path with errorCode -1 and status -1.
         ExtendedBluetoothDevice tem= mCachedDevice.get(gatewayMac);
         if(TextUtils.isEmpty(gatewayMac) || tem == null){
             JSONObject res = new JSONObject();
+            res.put("status", -1);
             res.put("errorCode", -1);
             res.put("errorMsg", "没有找到设备");
             this.makeSuccess(callback, res);
@@ -207,10 +208,10 @@ public class TTLockGateModule extends UniModule {
             @Override
             public void onDisconnected() {
                 JSONObject res = new JSONObject();
+                res.put("status", -1);
                 res.put("errorCode", -1);
                 res.put("errorMsg", "连接网关失败");
-                // A drop is reported with errorCode -1 through the success path, so the JS side
-                // must check errorCode rather than status.
+                // A drop is reported with errorCode -1 and status -1 through the success path.
                 makeSuccess(callback, res);
             }
         });
@@ -275,6 +276,7 @@ public class TTLockGateModule extends UniModule {
             @Override
             public void onFail(GatewayError error) {
                 JSONObject res = new JSONObject();
+                res.put("status", error.getErrorCode());
                 res.put("errorCode", error.getErrorCode());
                 res.put("errorMsg", error.getDescription());
                 makeSuccess(callback, res);

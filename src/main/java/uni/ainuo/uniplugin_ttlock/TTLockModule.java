@@ -239,6 +239,8 @@ public class TTLockModule extends UniModule {
     // prepareBTService first.
     prepareBTService();
     Log.d("ttlock_", "startScanLock");
+    // Each scan reports every device in range once, so the devices of earlier scans are dropped.
+    mCachedDevice.clear();
 
     TTLockClient.getDefault().startScanLock(new ScanLockCallback() {
       @Override
@@ -247,8 +249,9 @@ public class TTLockModule extends UniModule {
         if (extendedBluetoothDevice == null) return;
 
         // Each scanned device goes through the cache so that initLock can find it later by its
-        // MAC.
-        cacheAndFilterScanDevice(extendedBluetoothDevice);
+        // MAC. A repeat report of the same state comes back null and is not sent again.
+        extendedBluetoothDevice = cacheAndFilterScanDevice(extendedBluetoothDevice);
+        if (extendedBluetoothDevice == null) return;
         JSONObject data = new JSONObject();
 
         data.put("lockName", extendedBluetoothDevice.getName());// 设备名称
@@ -263,8 +266,8 @@ public class TTLockModule extends UniModule {
         data.put("lockSwitchState", extendedBluetoothDevice.getParkStatus()); // 门锁开关，暗锁状态
 
         if (uniJSCallback != null) {
-          // The callback is kept alive because the scan reports one device per invocation, over
-          // and over, until stopScanLock is called.
+          // The callback is kept alive because the scan reports one device per invocation until
+          // stopScanLock is called.
           uniJSCallback.invokeAndKeepAlive(data);
         }
       }
@@ -302,7 +305,7 @@ public class TTLockModule extends UniModule {
 
         @Override
         public void onInitLockSuccess(String s) {
-          Log.d("ttlock", s);
+          Log.d("ttlock", "onInitLockSuccess");
           JSONObject data = new JSONObject();
           // The lockData returned here is needed by every later call for this lock.
           data.put("lockData", s); // 初始化成功返回
@@ -315,9 +318,10 @@ public class TTLockModule extends UniModule {
         }
       });
     } else {
-      // The not-found reply goes out through makeSuccess. It therefore carries errorCode -1
-      // together with status 1.
+      // The not-found reply goes out through makeSuccess with errorCode -1 and status -1, so
+      // makeSuccess does not mark it as a success.
       JSONObject json = new JSONObject();
+      json.put("status", -1);
       json.put("errorCode", -1);
       json.put("errorMsg", "没有找到设备初始化失败");
       makeSuccess(uniJSCallback, json);

@@ -59,8 +59,9 @@ public class GatewayJobsTest extends HostTest {
     public void connectAndDisconnectGateway() {
         connectGateway();
         gateModule.disconnectGateway(MAC);
-        assertEquals(GatewayError.NOT_CONNECTED.getErrorCode(),
-                reply(cb -> gateModule.scanWiFiByGateway(MAC, cb)).getIntValue("errorCode"));
+        JSONObject failure = reply(cb -> gateModule.scanWiFiByGateway(MAC, cb));
+        assertEquals(GatewayError.NOT_CONNECTED.getErrorCode(), failure.getIntValue("errorCode"));
+        assertEquals(GatewayError.NOT_CONNECTED.getErrorCode(), failure.getIntValue("status"));
     }
 
     @Test
@@ -92,8 +93,11 @@ public class GatewayJobsTest extends HostTest {
     @Test
     public void connectGatewayNeedsScannedMac() {
         place("{kind:'gateway',mac:'AA:BB:CC:DD:EE:7F'}");
-        assertEquals(-1, reply(cb -> gateModule.connectGateway("", cb)).getIntValue("errorCode"));
-        assertEquals(-1, reply(cb -> gateModule.connectGateway("AA:BB:CC:DD:EE:7F", cb)).getIntValue("errorCode"));
+        for (String mac : new String[] {"", "AA:BB:CC:DD:EE:7F"}) {
+            JSONObject reply = reply(cb -> gateModule.connectGateway(mac, cb));
+            assertEquals(-1, reply.getIntValue("errorCode"));
+            assertEquals(-1, reply.getIntValue("status"));
+        }
     }
 
     @Test

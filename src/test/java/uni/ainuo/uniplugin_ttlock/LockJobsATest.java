@@ -18,6 +18,7 @@ import com.ttlock.bl.sdk.entity.LockError;
 import devices.Nearby;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -73,17 +74,24 @@ public class LockJobsATest extends HostTest {
         assertEquals(40, second.getIntValue("electricQuantity"));
         assertTrue(second.getBooleanValue("isInited"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(4, replies.all.size());
-        module.stopScanLock();
+        // Repeat adverts of an unchanged lock are not sent again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(4, replies.all.size());
+        assertEquals(2, replies.all.size());
+        module.stopScanLock();
+        lock().settingMode = false;
+        Replies again = new Replies();
+        module.startScanLock(again);
+        module.stopScanLock();
+        assertEquals(2, again.all.size());
+        assertTrue(again.last().getBooleanValue("isInited"));
     }
 
     @Test
     public void initialiseLock() {
         String lockData = initialisedLock(LOCK);
         assertEquals(MAC, JSON.parseObject(lockData).getString("lockMac"));
+        String key = JSON.parseObject(lockData).getString("key");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(key)));
         assertFalse(lock().settingMode);
         assertEquals(0, reply(cb -> module.getLockStatus(lockData, MAC, cb)).getIntValue("status"));
     }
@@ -209,7 +217,7 @@ public class LockJobsATest extends HostTest {
         for (String mac : new String[] {"", unscanned}) {
             JSONObject reply = reply(cb -> module.initLock(mac, cb));
             assertEquals(-1, reply.getIntValue("errorCode"));
-            assertEquals(1, reply.getIntValue("status"));
+            assertEquals(-1, reply.getIntValue("status"));
         }
         assertTrue(Nearby.find(Nearby.Lock.class, unscanned).settingMode);
     }
