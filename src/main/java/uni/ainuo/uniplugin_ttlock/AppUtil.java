@@ -18,7 +18,7 @@ public class AppUtil {
      */
     public static boolean isAndroid12OrOver() {
         int sdkVer = AppUtil.getAndroidSDKVersion();
-        if(sdkVer >= 31) {
+        if(sdkVer >= Build.VERSION_CODES.S) {
             return true;
         } else {
             return false;
@@ -29,7 +29,7 @@ public class AppUtil {
         int version = 0;
         try {
             // SDK_INT is already an int, so the catch never runs and the result is never 0.
-            version = Integer.valueOf(Build.VERSION.SDK_INT);
+            version = Build.VERSION.SDK_INT;
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }

@@ -34,10 +34,10 @@ public class DoorSensorHandler {
     /**
      * 添加门锁关联门磁
      */
-    public void addDoorSensor(String lockData, String doorSenserData, UniJSCallback callback) {
+    public void addDoorSensor(String lockData, String doorSensorData, UniJSCallback callback) {
         // Every callback from here is one-shot: success sends an empty object, failure goes
         // through the module's error formatting.
-        TTLockClient.getDefault().addDoorSensor(lockData,doorSenserData,new AddDoorSensorCallback(){
+        TTLockClient.getDefault().addDoorSensor(lockData,doorSensorData,new AddDoorSensorCallback(){
 			@Override
 			public void onAddSuccess() {
 			    JSONObject data = new JSONObject();

@@ -79,14 +79,14 @@ public class FaceHandler {
     public void modifyFaceValidityPeriod(String lockData, long faceNumber, JSONObject validityInfo, UniJSCallback callback) {
         // With null options the default ValidityInfo is sent unchanged. Missing startDate or
         // endDate keys read as 0 through getLongValue.
-        ValidityInfo validitiyInfo = new ValidityInfo();
+        ValidityInfo info = new ValidityInfo();
 	    
 	    if (validityInfo != null) {
-	        validitiyInfo.setStartDate(validityInfo.getLongValue("startDate"));
-	        validitiyInfo.setEndDate(validityInfo.getLongValue("endDate"));
+	        info.setStartDate(validityInfo.getLongValue("startDate"));
+	        info.setEndDate(validityInfo.getLongValue("endDate"));
 	    }
 	    
-	    TTLockClient.getDefault().modifyFaceValidityPeriod(lockData,faceNumber,validitiyInfo,new ModifyFacePeriodCallback(){
+	    TTLockClient.getDefault().modifyFaceValidityPeriod(lockData,faceNumber,info,new ModifyFacePeriodCallback(){
 			@Override
 			public void onModifySuccess() {
 			    JSONObject data = new JSONObject();

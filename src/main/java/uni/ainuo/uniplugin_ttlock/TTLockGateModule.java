@@ -108,8 +108,8 @@ public class TTLockGateModule extends UniModule {
                 new PermissionUtil.Request(){
 
                     @Override
-                    public void onGranted(String s) {
-                        permissions.add(s);
+                    public void onGranted(String permission) {
+                        permissions.add(permission);
                         // Each of the two requested permissions reports onGranted once; Bluetooth
                         // is only turned on after both, and a denied one stops it for this
                         // request.
@@ -119,7 +119,7 @@ public class TTLockGateModule extends UniModule {
                     }
 
                     @Override
-                    public void onDenied(String s) {
+                    public void onDenied(String permission) {
                         Toast.makeText(mUniSDKInstance.getContext(), "权限未完全开启，程序将无法正常工作", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -183,8 +183,8 @@ public class TTLockGateModule extends UniModule {
     public void connectGateway(String gatewayMac, UniJSCallback callback) {
         // Only gateways seen by startScanGateway in this process can be connected; an unknown or
         // empty MAC is reported through the success path with errorCode -1 and status -1.
-        ExtendedBluetoothDevice tem= mCachedDevice.get(gatewayMac);
-        if(TextUtils.isEmpty(gatewayMac) || tem == null){
+        ExtendedBluetoothDevice gatewayDevice= mCachedDevice.get(gatewayMac);
+        if(TextUtils.isEmpty(gatewayMac) || gatewayDevice == null){
             JSONObject res = new JSONObject();
             res.put("status", -1);
             res.put("errorCode", -1);
@@ -192,7 +192,7 @@ public class TTLockGateModule extends UniModule {
             this.makeSuccess(callback, res);
             return;
         }
-        GatewayClient.getDefault().connectGateway(tem, new ConnectCallback() {
+        GatewayClient.getDefault().connectGateway(gatewayDevice, new ConnectCallback() {
             @Override
             public void onConnectSuccess(ExtendedBluetoothDevice device) {
                 JSONObject res = new JSONObject();
@@ -264,10 +264,10 @@ public class TTLockGateModule extends UniModule {
             }
 
             @Override
-            public void onScanWiFiByGateway(List<WiFi> mWiFiList) {
+            public void onScanWiFiByGateway(List<WiFi> wifiList) {
                 // Kept alive because the gateway can report Wi-Fi lists more than once during one
                 // scan; callback is not null-checked here.
-                JSONArray list = JSONObject.parseArray(JSONObject.toJSONString(mWiFiList));
+                JSONArray list = JSONObject.parseArray(JSONObject.toJSONString(wifiList));
                 JSONObject res = new JSONObject();
                 res.put("list", list);
                 callback.invokeAndKeepAlive(res);

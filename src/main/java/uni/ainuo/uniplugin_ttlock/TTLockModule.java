@@ -2,7 +2,6 @@ package uni.ainuo.uniplugin_ttlock;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -132,9 +131,7 @@ public class TTLockModule extends UniModule {
    */
   public void makeToast(String msg) {
     // The toast needs the instance context, so it must be called while the module is attached.
-    Context context = mUniSDKInstance.getContext();
-    Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
-    toast.show();
+    Toast.makeText(mUniSDKInstance.getContext(), msg, Toast.LENGTH_LONG).show();
   }
 
   /**
@@ -175,8 +172,7 @@ public class TTLockModule extends UniModule {
   @UniJSMethod(uiThread = false)
   public boolean isBLEEnabled() {
     // This runs off the UI thread and returns the value to JS synchronously.
-    boolean enable = TTLockClient.getDefault().isBLEEnabled(mUniSDKInstance.getContext());
-    return enable;
+    return TTLockClient.getDefault().isBLEEnabled(mUniSDKInstance.getContext());
   }
 
   /**
@@ -304,11 +300,11 @@ public class TTLockModule extends UniModule {
       TTLockClient.getDefault().initLock(extendedBluetoothDevice, new InitLockCallback() {
 
         @Override
-        public void onInitLockSuccess(String s) {
+        public void onInitLockSuccess(String lockData) {
           Log.d("ttlock", "onInitLockSuccess");
           JSONObject data = new JSONObject();
           // The lockData returned here is needed by every later call for this lock.
-          data.put("lockData", s); // 初始化成功返回
+          data.put("lockData", lockData); // 初始化成功返回
           makeSuccess(uniJSCallback, data);
         }
 
@@ -1102,13 +1098,13 @@ public class TTLockModule extends UniModule {
 
   /**
    * 获取门锁自动锁定时间设置
-   * @param data
+   * @param lockData
    * @param uniJSCallback
    */
   @UniJSMethod(uiThread = true)
-  public void getAutomaticLockingPeriod(String data, final UniJSCallback uniJSCallback) {
+  public void getAutomaticLockingPeriod(String lockData, final UniJSCallback uniJSCallback) {
     // Only lockData is needed here, with no MAC.
-    TTLockClient.getDefault().getAutomaticLockingPeriod(data, new GetAutoLockingPeriodCallback() {
+    TTLockClient.getDefault().getAutomaticLockingPeriod(lockData, new GetAutoLockingPeriodCallback() {
       @Override
       public void onGetAutoLockingPeriodSuccess(int currentTime, int minTime, int maxTime) {
         JSONObject data = new JSONObject();
@@ -1312,12 +1308,12 @@ public class TTLockModule extends UniModule {
   public void scanWifi(String lockData, final UniJSCallback uniJSCallback) {
     TTLockClient.getDefault().scanWifi(lockData, new ScanWifiCallback() {
       @Override
-      public void onScanWifi(List<WiFi> list, int cos) {
+      public void onScanWifi(List<WiFi> list, int status) {
         // The WiFi list is serialised and parsed back so that it reaches JS as a plain JSON array.
-        JSONArray json = (JSONArray)JSONObject.parseArray(JSONObject.toJSONString(list));
+        JSONArray json = JSONObject.parseArray(JSONObject.toJSONString(list));
         JSONObject data = new JSONObject();
         data.put("list", json);
-        data.put("isFinished", cos);
+        data.put("isFinished", status);
         // The callback is kept alive because the scan can report several batches. isFinished
         // carries the SDK's second argument as it is.
         uniJSCallback.invokeAndKeepAlive(data);
@@ -1388,8 +1384,7 @@ public class TTLockModule extends UniModule {
   @UniJSMethod(uiThread = false)
   public boolean isSupportFeature(String value, int featureValue) {
     // The feature check runs locally on the lockData string and makes no Bluetooth call.
-    boolean isSupport = FeatureValueUtil.isSupportFeature(value, featureValue);
-    return isSupport;
+    return FeatureValueUtil.isSupportFeature(value, featureValue);
   }
 
   /**
@@ -1400,10 +1395,9 @@ public class TTLockModule extends UniModule {
    */
   @UniJSMethod(uiThread = true)
   public void configIp(JSONObject data, String lockData, final UniJSCallback uniJSCallback) {
-    String jsonString = JSONObject.toJSONString(data);
     // The JS object is mapped onto IpSetting by matching property names. Keys that do not match
     // are ignored.
-    IpSetting setting = JSONObject.parseObject(jsonString, IpSetting.class);
+    IpSetting setting = JSONObject.parseObject(JSONObject.toJSONString(data), IpSetting.class);
     TTLockClient.getDefault().configIp(setting, lockData, new ConfigIpCallback() {
       @Override
       public void onFail(LockError lockError) {

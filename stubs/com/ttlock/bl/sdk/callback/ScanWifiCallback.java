@@ -6,6 +6,6 @@ import java.util.List;
 
 /** Stand-in for TTLock's SDK, which is not served (see README): answers a ScanWifi call. */
 public interface ScanWifiCallback {
-    void onScanWifi(List<WiFi> list, int cos);
+    void onScanWifi(List<WiFi> list, int status);
     void onFail(LockError lockError);
 }

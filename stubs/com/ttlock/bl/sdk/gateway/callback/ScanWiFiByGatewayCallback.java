@@ -7,6 +7,6 @@ import java.util.List;
 /** Stand-in for TTLock's SDK, which is not served (see README): answers a ScanWiFiByGateway call. */
 public interface ScanWiFiByGatewayCallback {
     void onScanWiFiByGatewaySuccess();
-    void onScanWiFiByGateway(List<WiFi> mWiFiList);
+    void onScanWiFiByGateway(List<WiFi> wifiList);
     void onFail(GatewayError error);
 }
