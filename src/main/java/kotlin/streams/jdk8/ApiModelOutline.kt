@@ -12,17 +12,17 @@ import no.nordicsemi.android.dfu.DfuCallback
 class ApiModelOutline {
 	public companion object {
 		@JvmStatic
-		fun createFileSystemException(s: String?, s1: String?, s2: String?) = FileSystemException(s, s1, s2)
+		fun createFileSystemException(file: String?, other: String?, reason: String?) = FileSystemException(file, other, reason)
 
 		@JvmStatic
-		fun createNoSuchFileException(s: String?, s1: String?, s2: String?) = NoSuchFileException(s, s1, s2)
+		fun createNoSuchFileException(file: String?, other: String?, reason: String?) = NoSuchFileException(file, other, reason)
 
 		/**
 		 * Reads the per-class cache entry through its get operator; the cache object's type is
 		 * passed in explicitly so callers need not reference it themselves.
 		 */
 		@JvmStatic
-		fun getCachedConstructor(o: `ClassValueCtorCache$cache$1`, c: Class<*>) = o[c]
+		fun getCachedConstructor(cache: `ClassValueCtorCache$cache$1`, type: Class<*>) = cache[type]
 
 		@JvmStatic
 		fun doNothing() {}
@@ -32,8 +32,8 @@ class ApiModelOutline {
 		 * given, and gatt may be null.
 		 */
 		@JvmStatic
-		fun notifyPhyUpdate(callback: DfuCallback.DfuGattCallback, gatt: BluetoothGatt?, i: Int, i1: Int, i2: Int) {
-			callback.onPhyUpdate(gatt, i, i1, i2)
+		fun notifyPhyUpdate(callback: DfuCallback.DfuGattCallback, gatt: BluetoothGatt?, txPhy: Int, rxPhy: Int, status: Int) {
+			callback.onPhyUpdate(gatt, txPhy, rxPhy, status)
 		}
 
 	}
