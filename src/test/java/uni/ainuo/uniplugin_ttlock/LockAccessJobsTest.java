@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-public class LockJobsATest extends HostTest {
+public class LockAccessJobsTest extends HostTest {
 
     private static final String LOCK = "{kind:'lock',mac:'" + MAC + "'}";
 

@@ -16,8 +16,11 @@ import devices.Nearby;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Lock jobs L11 to L20 and the rules on passage mode types, log types and configServer. */
-public class LockJobsBTest extends HostTest {
+/**
+ * The lock's log, connection, hotel, locking, passage mode, Wi-Fi and settings jobs, and the rules
+ * on passage mode types, log types and configServer.
+ */
+public class LockSettingsJobsTest extends HostTest {
 
     private static final int INVALID = LockError.INVALID_PARAMETER.getErrorCode();
 

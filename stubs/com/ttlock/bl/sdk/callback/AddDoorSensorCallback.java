@@ -2,7 +2,7 @@ package com.ttlock.bl.sdk.callback;
 
 import com.ttlock.bl.sdk.entity.LockError;
 
-/** Stand-in for TTLock's SDK, which is not served (see README): answers a AddDoorSensor call. */
+/** Stand-in for TTLock's SDK, which is not served (see README): answers an AddDoorSensor call. */
 public interface AddDoorSensorCallback {
     void onAddSuccess();
     void onFail(LockError error);
