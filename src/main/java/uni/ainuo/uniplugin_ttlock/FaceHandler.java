@@ -29,8 +29,6 @@ public class FaceHandler {
      * 添加人脸
      */
     public void addFace(String lockData, JSONObject validityInfo, UniJSCallback callback) {
-        // Validity options go through the shared converter, unlike modifyFaceValidityPeriod, which
-        // builds its own.
         ValidityInfo info = AppUtil.options2ValidityInfo(validityInfo);
         // Adding a face is a multi-step session, so every event, including failure, uses
         // invokeAndKeepAlive on the same callback. status 0 means in progress, 1 means finished
@@ -77,15 +75,7 @@ public class FaceHandler {
      * 修改人脸有效期
      */
     public void modifyFaceValidityPeriod(String lockData, long faceNumber, JSONObject validityInfo, UniJSCallback callback) {
-        // With null options the default ValidityInfo is sent unchanged. Missing startDate or
-        // endDate keys read as 0 through getLongValue.
-        ValidityInfo info = new ValidityInfo();
-	    
-	    if (validityInfo != null) {
-	        info.setStartDate(validityInfo.getLongValue("startDate"));
-	        info.setEndDate(validityInfo.getLongValue("endDate"));
-	    }
-	    
+        ValidityInfo info = AppUtil.options2ValidityInfo(validityInfo);
 	    TTLockClient.getDefault().modifyFaceValidityPeriod(lockData,faceNumber,info,new ModifyFacePeriodCallback(){
 			@Override
 			public void onModifySuccess() {
